@@ -6,9 +6,9 @@ package com.evroto.sijiphototv.config;
  */
 public class UrlsManager {
   /**
-   * SiJi Photo Api
+   * SiJi Photo Api; the setting sijiphoto.apis points it elsewhere.
    */
-  private static final String ApisBaseUrl = "https://api.photo-service.example/";
+  private static final String ApisBaseUrl = System.getProperty("sijiphoto.apis", "https://api.photo-service.example/");
   public static final String UpdateDeviceInfo = ApisBaseUrl + "app/siji-photo/upate-device-info/";
 
   /**
@@ -22,9 +22,9 @@ public class UrlsManager {
 
 
   /**
-   * SiJi Photo
+   * SiJi Photo; the setting sijiphoto.site points it elsewhere.
    */
-  public static final String BaseUrl = "http://www.photo-site.example/";
+  public static final String BaseUrl = System.getProperty("sijiphoto.site", "http://www.photo-site.example/");
   public static final String CheckVersion = BaseUrl + "android/check-tv-app-version/";
   public static final String NewGallery = ApisBaseUrl + "app/siji-photo/create-gallery/";
   public static final String Photos = ApisBaseUrl + "app/siji-photo/photos/";

@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.evroto.sijiphototv.config.UrlsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class GalleryCreator {
         // mListener without a null check.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://api.gallery-service.example/app/siji-photo/create-gallery/",
+                UrlsManager.NewGallery,
                 postJson,
                 new Response.Listener<JSONObject>() {
                     @Override
