@@ -12,6 +12,7 @@ import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.evroto.sijiphototv.application.VolleySingleton;
 import com.evroto.sijiphototv.service.PhotoResourceService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,8 +32,11 @@ import java.util.function.BooleanSupplier;
 class AndroidHost {
     final Application app = RuntimeEnvironment.getApplication();
     final PhotoResourceService service;
+    /** The URLs of the requests that the app's queue has finished. */
+    final Set<String> finished = ConcurrentHashMap.newKeySet();
 
     AndroidHost() {
+        VolleySingleton.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
         Intent intent = new Intent(app, PhotoResourceService.class);
         service = Robolectric.buildService(PhotoResourceService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PhotoResourceService.class),
