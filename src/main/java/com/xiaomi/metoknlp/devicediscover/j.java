@@ -37,6 +37,9 @@ class j {
      */
     static String a(Context context, int type) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return null;
+        }
         try {
             JSONArray names = new JSONArray();
             for (BluetoothDevice device : adapter.getBondedDevices()) {
@@ -45,7 +48,7 @@ class j {
                 }
             }
             return names.toString();
-        } catch (RuntimeException e) {
+        } catch (SecurityException e) {
             return null;
         }
     }
