@@ -13,6 +13,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.evroto.sijiphototv.application.VolleySingleton;
+import com.evroto.sijiphototv.config.UrlsManager;
 import com.evroto.sijiphototv.service.PhotoResourceService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.PhotoServer;
+
+import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -30,12 +34,13 @@ import java.util.function.BooleanSupplier;
  * binder to MainActivity's bindService and feeds it each started-service intent.
  */
 class AndroidHost {
+    final PhotoServer server = PhotoServer.start();
     final Application app = RuntimeEnvironment.getApplication();
     final PhotoResourceService service;
     /** The URLs of the requests that the app's queue has finished. */
     final Set<String> finished = ConcurrentHashMap.newKeySet();
 
-    AndroidHost() {
+    AndroidHost() throws IOException {
         VolleySingleton.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
         Intent intent = new Intent(app, PhotoResourceService.class);
         service = Robolectric.buildService(PhotoResourceService.class, intent).create().get();
@@ -45,6 +50,14 @@ class AndroidHost {
 
     MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts with that gallery code kept, until its photos are fetched. */
+    MainActivity show(String code) throws InterruptedException {
+        app.getSharedPreferences("setting", 0).edit().putString("gallery_code", code).commit();
+        MainActivity activity = start();
+        runUntil(() -> finished.contains(UrlsManager.Photos + code + "/"));
+        return activity;
     }
 
     /** Runs the main looper and the service until done says so, for at most ten seconds. */

@@ -18,8 +18,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         // The Application has registered for push; its result arrives once the main looper runs.
-        PhotoServer server = PhotoServer.start();
         AndroidHost host = new AndroidHost();
+        PhotoServer server = host.server;
         MainActivity activity = host.start();
         host.runUntil(() -> AndroidHost.slides(activity).getCount() > 0);
         String code = activity.getSharedPreferences("setting", 0).getString("gallery_code", "");

@@ -35,25 +35,17 @@ import standin.PhotoServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private PhotoServer server;
     private AndroidHost host;
+    private PhotoServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PhotoServer.start();
         host = new AndroidHost();
+        server = host.server;
     }
 
     private String keptCode() {
         return host.app.getSharedPreferences("setting", 0).getString("gallery_code", "");
-    }
-
-    private MainActivity showGallery(String code) throws Exception {
-        host.app.getSharedPreferences("setting", 0).edit().putString("gallery_code", code).commit();
-        MainActivity activity = host.start();
-        host.runUntil(() -> host.finished.contains(UrlsManager.Photos + code + "/")
-                && host.finished.contains(UrlsManager.UpdateDeviceInfo));
-        return activity;
     }
 
     @Test
@@ -78,7 +70,8 @@ public class PushTest {
     @Test
     public void registrationWithKeptGalleryUpdatesItsRegId() throws Exception {
         String code = server.createGallery(new JSONObject().put("mi_push_reg_id", "old"));
-        showGallery(code);
+        host.show(code);
+        host.runUntil(() -> host.finished.contains(UrlsManager.UpdateDeviceInfo));
         assertNotEquals("old", server.regId(code));
         assertEquals(32, server.regId(code).length());
         assertEquals(code, keptCode());
@@ -86,7 +79,7 @@ public class PushTest {
 
     @Test
     public void clearAndDeleteRestartTheActivity() throws Exception {
-        MainActivity activity = showGallery(server.createGallery(new JSONObject()));
+        MainActivity activity = host.show(server.createGallery(new JSONObject()));
         for (String message : new String[]{"sj_clear_photos", "sj_delete_photo|7"}) {
             host.push(message);
             host.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -100,7 +93,7 @@ public class PushTest {
         String code = server.createGallery(new JSONObject());
         server.addPhoto(code, "One", 800, 600);
         server.addPhoto(code, "Two", 800, 600);
-        MainActivity activity = showGallery(code);
+        MainActivity activity = host.show(code);
         host.push("sj_new_photo|42|600|800|media/42.png");
         host.runUntil(() -> AndroidHost.slides(activity).getCount() == 3);
         assertEquals(3, AndroidHost.slides(activity).getCount());
@@ -112,7 +105,7 @@ public class PushTest {
     @Test
     @Config(qualifiers = "land")
     public void settingsApplyUntilTheirFirstBadPart() throws Exception {
-        MainActivity activity = showGallery(server.createGallery(new JSONObject().put("x", 1)));
+        MainActivity activity = host.show(server.createGallery(new JSONObject()));
         View bar = activity.findViewById(R.id.ll_account);
         host.push("settings|False|3|PORTRAIT");
         host.runUntil(() -> bar.getVisibility() == View.GONE);

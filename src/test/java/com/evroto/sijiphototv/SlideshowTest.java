@@ -18,20 +18,13 @@ import standin.PhotoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
-    private PhotoServer server;
     private AndroidHost host;
+    private PhotoServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PhotoServer.start();
         host = new AndroidHost();
-    }
-
-    private MainActivity show(String code) throws Exception {
-        host.app.getSharedPreferences("setting", 0).edit().putString("gallery_code", code).commit();
-        MainActivity activity = host.start();
-        host.runUntil(() -> host.finished.contains(UrlsManager.Photos + code + "/"));
-        return activity;
+        server = host.server;
     }
 
     @Test
@@ -41,7 +34,7 @@ public class SlideshowTest {
         String[] paths = {server.addPhoto(code, "Tall", 1080, 1920).getString("path"),
                 server.addPhoto(code, "Wide", 1920, 1080).getString("path"),
                 server.addPhoto(code, "Square", 800, 800).getString("path")};
-        MainActivity activity = show(code);
+        MainActivity activity = host.show(code);
 
         SliderAdapter slides = AndroidHost.slides(activity);
         assertEquals(3, slides.getCount());
@@ -61,14 +54,14 @@ public class SlideshowTest {
 
     @Test
     public void galleryWithoutPhotosHidesAccountBar() throws Exception {
-        MainActivity activity = show(server.createGallery(new JSONObject()));
+        MainActivity activity = host.show(server.createGallery(new JSONObject()));
         assertEquals(1, AndroidHost.slides(activity).getCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_account).getVisibility());
     }
 
     @Test
     public void unknownCodeLeavesLoadingImage() throws Exception {
-        MainActivity activity = show("000000");
+        MainActivity activity = host.show("000000");
         assertEquals(0, AndroidHost.slides(activity).getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingImg).getVisibility());
     }

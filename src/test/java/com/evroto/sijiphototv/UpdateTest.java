@@ -16,21 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.PhotoServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private PhotoServer server;
     private AndroidHost host;
 
     @Before
     public void setUp() throws Exception {
-        server = PhotoServer.start();
         host = new AndroidHost();
     }
 
     private MainActivity startWithPublished(int versionCode) throws Exception {
-        server.publishVersion(versionCode, "http://127.0.0.1/siji-tv-" + versionCode + ".apk");
+        host.server.publishVersion(versionCode, "http://127.0.0.1/siji-tv-" + versionCode + ".apk");
         MainActivity activity = host.start();
         host.runUntil(() -> host.finished.contains(UrlsManager.CheckVersion));
         return activity;
