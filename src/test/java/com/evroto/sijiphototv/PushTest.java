@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.PhotoServer;
-
 /**
  * Push results and messages as the push stand-in delivers them; the Application's own
  * registration result arrives in each test.
@@ -36,12 +34,10 @@ import standin.PhotoServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private AndroidHost host;
-    private PhotoServer server;
 
     @Before
     public void setUp() throws Exception {
         host = new AndroidHost();
-        server = host.server;
     }
 
     private String keptCode() {
@@ -54,7 +50,7 @@ public class PushTest {
         host.runUntil(() -> AndroidHost.slides(activity).getCount() > 0);
         String code = keptCode();
         assertTrue(code.matches("\\d{6}"));
-        assertEquals(32, server.regId(code).length());
+        assertEquals(32, host.server.regId(code).length());
         assertEquals("Gallery code: " + code, ((android.widget.TextView) activity.findViewById(R.id.tv_account)).getText().toString());
     }
 
@@ -69,17 +65,17 @@ public class PushTest {
 
     @Test
     public void registrationWithKeptGalleryUpdatesItsRegId() throws Exception {
-        String code = server.createGallery(new JSONObject().put("mi_push_reg_id", "old"));
+        String code = host.server.createGallery(new JSONObject().put("mi_push_reg_id", "old"));
         host.show(code);
         host.runUntil(() -> host.finished.contains(UrlsManager.UpdateDeviceInfo));
-        assertNotEquals("old", server.regId(code));
-        assertEquals(32, server.regId(code).length());
+        assertNotEquals("old", host.server.regId(code));
+        assertEquals(32, host.server.regId(code).length());
         assertEquals(code, keptCode());
     }
 
     @Test
     public void clearAndDeleteRestartTheActivity() throws Exception {
-        MainActivity activity = host.show(server.createGallery(new JSONObject()));
+        MainActivity activity = host.show(host.server.createGallery(new JSONObject()));
         for (String message : new String[]{"sj_clear_photos", "sj_delete_photo|7"}) {
             host.push(message);
             host.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -90,9 +86,9 @@ public class PushTest {
 
     @Test
     public void newPhotoIsAppendedWhenSeveralShow() throws Exception {
-        String code = server.createGallery(new JSONObject());
-        server.addPhoto(code, "One", 800, 600);
-        server.addPhoto(code, "Two", 800, 600);
+        String code = host.server.createGallery(new JSONObject());
+        host.server.addPhoto(code, "One", 800, 600);
+        host.server.addPhoto(code, "Two", 800, 600);
         MainActivity activity = host.show(code);
         host.push("sj_new_photo|42|600|800|media/42.png");
         host.runUntil(() -> AndroidHost.slides(activity).getCount() == 3);
@@ -105,7 +101,7 @@ public class PushTest {
     @Test
     @Config(qualifiers = "land")
     public void settingsApplyUntilTheirFirstBadPart() throws Exception {
-        MainActivity activity = host.show(server.createGallery(new JSONObject()));
+        MainActivity activity = host.show(host.server.createGallery(new JSONObject()));
         View bar = activity.findViewById(R.id.ll_account);
         host.push("settings|False|3|PORTRAIT");
         host.runUntil(() -> bar.getVisibility() == View.GONE);

@@ -14,26 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.PhotoServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
     private AndroidHost host;
-    private PhotoServer server;
 
     @Before
     public void setUp() throws Exception {
         host = new AndroidHost();
-        server = host.server;
     }
 
     @Test
     public void showsEachPhotoAsASlide() throws Exception {
-        String code = server.createGallery(new JSONObject());
-        server.setSettings(code, 3, true);
-        String[] paths = {server.addPhoto(code, "Tall", 1080, 1920).getString("path"),
-                server.addPhoto(code, "Wide", 1920, 1080).getString("path"),
-                server.addPhoto(code, "Square", 800, 800).getString("path")};
+        String code = host.server.createGallery(new JSONObject());
+        host.server.setSettings(code, 3, true);
+        String[] paths = {host.server.addPhoto(code, "Tall", 1080, 1920).getString("path"),
+                host.server.addPhoto(code, "Wide", 1920, 1080).getString("path"),
+                host.server.addPhoto(code, "Square", 800, 800).getString("path")};
         MainActivity activity = host.show(code);
 
         SliderAdapter slides = AndroidHost.slides(activity);
@@ -54,7 +50,7 @@ public class SlideshowTest {
 
     @Test
     public void galleryWithoutPhotosHidesAccountBar() throws Exception {
-        MainActivity activity = host.show(server.createGallery(new JSONObject()));
+        MainActivity activity = host.show(host.server.createGallery(new JSONObject()));
         assertEquals(1, AndroidHost.slides(activity).getCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_account).getVisibility());
     }
