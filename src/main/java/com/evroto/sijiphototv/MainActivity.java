@@ -164,6 +164,13 @@ public class MainActivity extends Activity implements BaseSliderView.OnSliderCli
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Starts the slide timer again that onStop stopped.
+        mSlider.startAutoCycle();
+    }
+
     //点击幻灯片时响应
     @Override
     public void onSliderClick(BaseSliderView slider) {

@@ -12,7 +12,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
@@ -53,6 +56,13 @@ public class SlideshowTest {
         MainActivity activity = host.show(host.server.createGallery(new JSONObject()));
         assertEquals(1, AndroidHost.slides(activity).getCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_account).getVisibility());
+    }
+
+    @Test
+    public void slidesCycleAgainAfterReturning() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().restart().resume();
+        assertEquals(true, ReflectionHelpers.getField(controller.get().findViewById(R.id.slider), "mCycling"));
     }
 
     @Test
