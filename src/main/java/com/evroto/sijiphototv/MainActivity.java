@@ -359,12 +359,13 @@ public class MainActivity extends Activity implements BaseSliderView.OnSliderCli
             // Read by the new-photo push to decide between reload and append.
             mPhotoCount = photos.size();
             // A single photo with id 0 hides the account bar but keeps its space, since INVISIBLE
-            // is used rather than GONE.
+            // is used rather than GONE. Otherwise the bar follows displayCode, as a settings push
+            // would set it.
             if (photos.size() == 1 && photos.get(0).getId() == 0) {
                 //只有一张id为0的图片时隐藏账号栏
                 llAccount.setVisibility(View.INVISIBLE);
             } else {
-                llAccount.setVisibility(View.VISIBLE);
+                llAccount.setVisibility(displayCode ? View.VISIBLE : View.GONE);
             }
             String account_txt = getString(R.string.siji_account) + mGalleryCode;
             tvAccount.setText(account_txt);

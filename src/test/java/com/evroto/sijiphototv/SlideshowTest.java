@@ -59,6 +59,15 @@ public class SlideshowTest {
     }
 
     @Test
+    public void hiddenCodeKeepsAccountBarHidden() throws Exception {
+        String code = host.server.createGallery(new JSONObject());
+        host.server.setSettings(code, 5, false);
+        host.server.addPhoto(code, "One", 800, 600);
+        host.server.addPhoto(code, "Two", 800, 600);
+        assertEquals(View.GONE, host.show(code).findViewById(R.id.ll_account).getVisibility());
+    }
+
+    @Test
     public void slidesCycleAgainAfterReturning() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().stop().restart().resume();
