@@ -229,10 +229,9 @@ public class MainActivity extends Activity implements BaseSliderView.OnSliderCli
                         //用DisplayMetrics获取屏幕大小
                         DisplayMetrics dm = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(dm);
-                        // Pixel counts are multiplied by density, so 1920x1080 at density 2.0
-                        // reports 3840x2160.
-                        int screenWidth = (int) (dm.widthPixels * dm.density);
-                        int screenHeight = (int) (dm.heightPixels * dm.density);
+                        // widthPixels and heightPixels are already physical pixels.
+                        int screenWidth = dm.widthPixels;
+                        int screenHeight = dm.heightPixels;
 
                         //获取设备唯一标识符
                         DeviceUuidFactory deviceIdFactory = new DeviceUuidFactory(MainActivity.this);
