@@ -9,6 +9,6 @@ import java.util.List;
  * Reports the fetched photos, or the Volley error that stopped the fetch.
  */
 public interface FetchPhotosListener {
-    void onSuccess(int which, boolean hasStore, List<Photo> photos);
+    void onSuccess(int effect, boolean displayCode, List<Photo> photos);
     void onVolleyFail(VolleyError error);
 }
