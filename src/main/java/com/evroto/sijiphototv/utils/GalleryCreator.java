@@ -25,8 +25,8 @@ public class GalleryCreator {
     private GalleryCreatorListener mListener;
     private RequestQueue         mQueue;
 
-    public GalleryCreator(RequestQueue queque, SharedPreferences settings) {
-        mQueue = queque;
+    public GalleryCreator(RequestQueue queue, SharedPreferences settings) {
+        mQueue = queue;
         mSettings = settings;
     }
 
@@ -66,15 +66,15 @@ public class GalleryCreator {
                         // If the "code" field is missing, getString throws, so the result goes to
                         // onResponseError and onSuccess is never called.
                         try {
-                            String test_code = response.getString("code");
+                            String galleryCode = response.getString("code");
 
                             // The code is saved before the listener is notified, so a listener
                             // that reads settings already sees the new value.
                             SharedPreferences.Editor editor = mSettings.edit();
-                            editor.putString("gallery_code", test_code);
+                            editor.putString("gallery_code", galleryCode);
                             editor.apply();
 
-                            mListener.onSuccess(test_code);
+                            mListener.onSuccess(galleryCode);
                         } catch (Exception e) {
                             String msg = "Response Error:" + e.getMessage();
                             Log.d("photo", msg);
