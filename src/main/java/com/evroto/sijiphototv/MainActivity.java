@@ -67,10 +67,10 @@ public class MainActivity extends Activity implements BaseSliderView.OnSliderCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        imgLoading = (ImageView) findViewById(R.id.loadingImg);
-        llAccount = (LinearLayout) findViewById(R.id.ll_account);
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        mSlider = (SliderLayout) findViewById(R.id.slider);
+        imgLoading = findViewById(R.id.loadingImg);
+        llAccount = findViewById(R.id.ll_account);
+        tvAccount = findViewById(R.id.tv_account);
+        mSlider = findViewById(R.id.slider);
         settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
         mQueue = VolleySingleton.getInstance().getRequestQueue();
         mUpdateManager = new UpdateManager(this, mQueue);
