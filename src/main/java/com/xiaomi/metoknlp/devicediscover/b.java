@@ -18,7 +18,6 @@ class b extends Handler {
     @Override
     public void handleMessage(Message msg) {
         synchronized (this.a.b) {
-            String pingDev;
             switch (msg.what) {
                 case 0:
                     this.a.a((HashMap) msg.obj);
@@ -35,9 +34,8 @@ class b extends Handler {
                 case 3:
                     // A null obj skips the ping step but still advances the stage.
                     if (msg.obj != null) {
-                        pingDev = (String) msg.obj;
                         if (this.a.e != null) {
-                            this.a.e.d(pingDev);
+                            this.a.e.d((String) msg.obj);
                         }
                     }
                     this.a.c();

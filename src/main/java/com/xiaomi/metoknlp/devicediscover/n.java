@@ -39,7 +39,7 @@ public class n {
             if (!(this.e == null || localBSSID == null)) {
                 this.e.g(localBSSID);
                 if (deviceName.containsKey(localBSSID)) {
-                    this.e.h((String) deviceName.get(localBSSID));
+                    this.e.h(deviceName.get(localBSSID));
                 }
             }
             localBSSID = j.b(this.h);
@@ -49,7 +49,7 @@ public class n {
             // The stage advances only when at least one entry remains; with an empty map,
             // discovery waits for another message.
             if (this.e != null && deviceName.size() > 0) {
-                this.e.a(new ArrayList(deviceName.values()));
+                this.e.a(new ArrayList<>(deviceName.values()));
                 c();
             }
         }
@@ -86,8 +86,8 @@ public class n {
         a = b_2.a().e();
         // The base from b_2.a().e() gets the path appended, so a base "X" becomes
         // "X/api/v2/realip".
-        String url = new StringBuffer(a).append("/api/v2/realip").toString();
-        this.g.execute(new String[]{url});
+        String url = a + "/api/v2/realip";
+        this.g.execute(url);
     }
 
     /**
