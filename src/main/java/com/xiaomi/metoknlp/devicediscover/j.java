@@ -33,7 +33,7 @@ class j {
     }
 
     /**
-     * The names of the bonded devices of that type (1 classic, 2 LE) as a JSON array.
+     * The names of the bonded devices of that type (BluetoothDevice.DEVICE_TYPE_*) as a JSON array.
      */
     static String a(Context context, int type) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -1,5 +1,6 @@
 package com.xiaomi.metoknlp.devicediscover;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -42,9 +43,9 @@ public class n {
                     this.e.h(deviceName.get(localBSSID));
                 }
             }
-            localBSSID = j.b(this.h);
-            if (localBSSID != null && deviceName.containsKey(localBSSID)) {
-                deviceName.remove(localBSSID);
+            String localMac = j.b(this.h);
+            if (localMac != null && deviceName.containsKey(localMac)) {
+                deviceName.remove(localMac);
             }
             // The stage advances only when at least one entry remains; with an empty map,
             // discovery waits for another message.
@@ -61,12 +62,12 @@ public class n {
 
     private void f() {
         String ssid = j.d(this.h);
-        String bleTokens = j.a(this.h, 2);
-        String wbDevices = j.a(this.h, 1);
+        String leDevices = j.a(this.h, BluetoothDevice.DEVICE_TYPE_LE);
+        String classicDevices = j.a(this.h, BluetoothDevice.DEVICE_TYPE_CLASSIC);
         // e is filled only when all three values from j are non-null. f must already be set by
         // a(Context) and not yet cleared by b().
-        if (ssid != null && bleTokens != null && wbDevices != null && this.e != null) {
-            this.e.a(Build.MODEL).b(com.xiaomi.metoknlp.a.d.b()).c(ssid).f(bleTokens).e(wbDevices).a(this.f.a()).b(this.f.b());
+        if (ssid != null && leDevices != null && classicDevices != null && this.e != null) {
+            this.e.a(Build.MODEL).b(com.xiaomi.metoknlp.a.d.b()).c(ssid).f(leDevices).e(classicDevices).a(this.f.a()).b(this.f.b());
         }
     }
 
