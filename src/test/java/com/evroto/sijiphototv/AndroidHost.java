@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ class AndroidHost {
 
     /** Starts with that gallery code kept, until its photos are fetched. */
     MainActivity show(String code) throws InterruptedException {
-        app.getSharedPreferences("setting", 0).edit().putString("gallery_code", code).commit();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("gallery_code", code).commit();
         MainActivity activity = start();
         runUntil(() -> finished.contains(UrlsManager.Photos + code + "/"));
         return activity;

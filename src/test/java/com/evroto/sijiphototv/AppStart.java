@@ -2,6 +2,8 @@ package com.evroto.sijiphototv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ public class AppStart {
         PhotoServer server = host.server;
         MainActivity activity = host.start();
         host.runUntil(() -> AndroidHost.slides(activity).getCount() > 0);
-        String code = activity.getSharedPreferences("setting", 0).getString("gallery_code", "");
+        String code = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("gallery_code", "");
         System.out.println("New gallery " + code + ":\n" + AndroidHost.screen(activity));
 
         // The site after an upload of two photos.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class PushTest {
     }
 
     private String keptCode() {
-        return host.app.getSharedPreferences("setting", 0).getString("gallery_code", "");
+        return host.app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("gallery_code", "");
     }
 
     @Test
